@@ -49,6 +49,7 @@ public abstract class MainPreloader extends Preloader {
   /**
    * Relies on start() having set stage and progressBar.
    */
+  @Override
   public void handleApplicationNotification(PreloaderNotification pn) {
     if (pn instanceof ProgressNotification) {
       LOGGER.trace("Handle preloader application notification: " + ((ProgressNotification) pn).getProgress());
